@@ -1,0 +1,45 @@
+package com.solberix.cometchat.sdk;
+
+import com.solberix.callbacks.Callbacks;
+import com.solberix.callbacks.VolleyAjaxCallbacks;
+import com.solberix.utils.ErrorHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the response through to the caller as a JSON object.
+ */
+class CometChat$13 implements VolleyAjaxCallbacks {
+	final CometChat chat;
+	private final Callbacks callbacks;
+	
+	CometChat$13(CometChat chat, Callbacks callbacks){
+		this.chat = chat;
+		this.callbacks = callbacks;
+		
+	}
+
+	@Override
+	public void successCallback(final String response) {
+		try {
+			// A body that is not a JSON object is reported as 103. Transport failures arrive
+			// through failCallback as 107.
+			callbacks.successCallback(new JSONObject(
+					response));
+		} catch (Exception e) {
+			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void failCallback(String response) {
+		callbacks.failCallback(ErrorHelper.createError("107", "An exception has occured. Please check the stacktrace."));
+	}
+
+	@Override
+	public void noInternetCallback() {
+		callbacks.failCallback(ErrorHelper.createError("100", "Please check your internet connection"));
+	}
+
+}

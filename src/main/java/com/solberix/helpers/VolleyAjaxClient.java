@@ -115,7 +115,7 @@ public class VolleyAjaxClient {
                     @Override
                     public void onResponse(String object) {
                         if (callbacks != null) {
-                            callbacks.responseCallback(finalURL.toString(), object);
+                            callbacks.successCallback(object);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -123,7 +123,7 @@ public class VolleyAjaxClient {
                     public void onErrorResponse(VolleyError error) {
                         Log.e("VOLLEY RRROR", "error == " + finalURL.toString());
                         if (callbacks != null) {
-                            callbacks.errorCallback(error);
+                            callbacks.failCallback(error.toString());
                         }
                     }
                 });

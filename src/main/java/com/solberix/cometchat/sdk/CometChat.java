@@ -55,6 +55,50 @@ public class CometChat {
 		post(url, new CometChat$16(this, url, callbacks));
 	}
 
+	public void logout(Callbacks callbacks) {
+		post(url + "logout.php", new CometChat$1(this, callbacks));
+	}
+
+	public void sendMessage(String to, String message, Callbacks callbacks) {
+		post(url + "send.php", new CometChat$2(this, callbacks), "to", to, "message", message);
+	}
+
+	public void setStatus(String status, Callbacks callbacks) {
+		post(url + "status.php", new CometChat$3(this, callbacks), "status", status);
+	}
+
+	public void setStatusMessage(String statusMessage, Callbacks callbacks) {
+		post(url + "statusmessage.php", new CometChat$4(this, callbacks), "statusmessage", statusMessage);
+	}
+
+	public void getUserInfo(String userId, Callbacks callbacks) {
+		post(url + "userinfo.php", new CometChat$5(this, callbacks), "id", userId);
+	}
+
+	public void getOnlineUsers(Callbacks callbacks) {
+		post(url + "buddylist.php", new CometChat$6(this, callbacks));
+	}
+
+	public void blockUser(String userId, Callbacks callbacks) {
+		post(url + "block.php", new CometChat$11(this, callbacks), "to", userId);
+	}
+
+	public void unblockUser(String userId, Callbacks callbacks) {
+		post(url + "unblock.php", new CometChat$12(this, callbacks), "to", userId);
+	}
+
+	public void getBlockedUsers(Callbacks callbacks) {
+		post(url + "blockedusers.php", new CometChat$13(this, callbacks));
+	}
+
+	public void deleteHistory(String userId, Callbacks callbacks) {
+		post(url + "deletehistory.php", new CometChat$14(this, callbacks), "to", userId);
+	}
+
+	public void getChatHistory(String userId, Callbacks callbacks) {
+		post(url + "history.php", new CometChat$15(this, callbacks), "to", userId);
+	}
+
 	void resetOneOnOneHeartbeatInterval() {
 		HeartbeatOneOnOne.getInstance(context).resetInterval();
 	}

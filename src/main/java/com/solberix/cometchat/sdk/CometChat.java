@@ -1,6 +1,8 @@
 package com.solberix.cometchat.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
 
 import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
@@ -8,6 +10,17 @@ import com.solberix.heartbeats.HeartbeatOneOnOne;
 import com.solberix.helpers.PreferenceHelper;
 import com.solberix.helpers.VolleyAjaxClient;
 import com.solberix.utils.NetworkUtils;
+import com.solberix.utils.SessionData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * The SDK's entry point. Each call posts to the chat server given to initialize and hands the
@@ -99,6 +112,30 @@ public class CometChat {
 		post(url + "history.php", new CometChat$15(this, callbacks), "to", userId);
 	}
 
+	public void getAllChatrooms(Callbacks callbacks) {
+		post(url + "chatrooms.php", new CometChat$18(this, callbacks));
+	}
+
+	public void createChatroom(String name, Callbacks callbacks) {
+		post(url + "createchatroom.php", new CometChat$20(this, callbacks), "name", name);
+	}
+
+	public void joinChatroom(String roomId, Callbacks callbacks) {
+		post(url + "joinchatroom.php", new CometChat$22(this, callbacks), "id", roomId);
+	}
+
+	public void leaveChatroom(String roomId, Callbacks callbacks) {
+		post(url + "leavechatroom.php", new CometChat$23(this, callbacks), "id", roomId);
+	}
+
+	public void sendImage(String to, File image, Callbacks callbacks) {
+		upload("sendimage.php", to, image, new CometChat$19(this, callbacks));
+	}
+
+	public void sendFile(String to, File file, Callbacks callbacks) {
+		upload("sendfile.php", to, file, new CometChat$21(this, callbacks));
+	}
+
 	void resetOneOnOneHeartbeatInterval() {
 		HeartbeatOneOnOne.getInstance(context).resetInterval();
 	}
@@ -112,5 +149,40 @@ public class CometChat {
 			client.addParam(fields[i], fields[i + 1]);
 		}
 		client.execute();
+	}
+
+	/**
+	 * Posts the file's bytes from a thread of its own and hands the reply text, or the failure's
+	 * text, to handler, which was made on the calling thread.
+	 */
+	private void upload(String endpoint, String to, File file, Handler handler) {
+		String address = url + endpoint;
+		String baseData = SessionData.getInstance().getBaseData();
+		new Thread(() -> {
+			Message message = handler.obtainMessage();
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL(address + "?basedata=" + URLEncoder.encode(baseData, "UTF-8")
+						+ "&to=" + URLEncoder.encode(to, "UTF-8") + "&name=" + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
+				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
+				OutputStream body = connection.getOutputStream();
+				copy(new FileInputStream(file), body);
+				body.close();
+				ByteArrayOutputStream reply = new ByteArrayOutputStream();
+				copy(connection.getInputStream(), reply);
+				message.obj = reply.toString("UTF-8");
+			} catch (Exception e) {
+				message.obj = e.toString();
+			}
+			handler.sendMessage(message);
+		}).start();
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		for (int count; (count = in.read(buffer)) > 0; ) {
+			out.write(buffer, 0, count);
+		}
+		in.close();
 	}
 }

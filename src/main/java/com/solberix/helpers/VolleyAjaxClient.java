@@ -13,6 +13,7 @@ import com.solberix.callbacks.VolleyAjaxCallbacks;
 import com.solberix.utils.NetworkUtils;
 import com.solberix.utils.SessionData;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -109,8 +110,15 @@ public class VolleyAjaxClient {
                 } else {
                     finalURL.append("?t=").append(System.currentTimeMillis());
                 }
-                // The request reads this client's params map when Volley builds the body, so the
-                // map's contents at send time are what gets sent.
+                // Volley sends no body with GET, so a GET carries its params in the query string.
+                if (method == Request.Method.GET) {
+                    for (Object key : params.keySet()) {
+                        finalURL.append('&').append(URLEncoder.encode((String) key, "UTF-8"))
+                                .append('=').append(URLEncoder.encode((String) params.get(key), "UTF-8"));
+                    }
+                }
+                // The request takes a copy of this client's params, which are then cleared, so a
+                // later execute sends only the params added for it.
                 ParamsStringRequest parmsStringRequest = new ParamsStringRequest(this, method, finalURL.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String object) {
@@ -127,9 +135,11 @@ public class VolleyAjaxClient {
                         }
                     }
                 });
-                // Zero retries, so a failed request reaches errorCallback once and is not resent.
-                parmsStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                // Volley's default timeout and zero retries, so a failed or unanswered request
+                // reaches failCallback once and is not resent.
+                parmsStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(parmsStringRequest);
+                params.clear();
             } else {
                 // Clearing here stops values added for this call from reaching a later execute.
                 params.clear();

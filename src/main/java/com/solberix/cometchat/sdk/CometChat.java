@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
 import com.solberix.heartbeats.HeartbeatOneOnOne;
@@ -153,7 +154,7 @@ public class CometChat {
 
 	/**
 	 * Posts the file's bytes from a thread of its own and hands the reply text, or the failure's
-	 * text, to handler, which was made on the calling thread.
+	 * text, to handler, which was made on the calling thread. It waits as long as Volley's calls do.
 	 */
 	private void upload(String endpoint, String to, File file, Handler handler) {
 		String address = url + endpoint;
@@ -163,6 +164,8 @@ public class CometChat {
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(address + "?basedata=" + URLEncoder.encode(baseData, "UTF-8")
 						+ "&to=" + URLEncoder.encode(to, "UTF-8") + "&name=" + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
+				connection.setConnectTimeout(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS);
+				connection.setReadTimeout(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS);
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);
 				OutputStream body = connection.getOutputStream();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.android.volley.Request;
 import com.solberix.helpers.PreferenceHelper;
 import com.solberix.helpers.VolleyAjaxClient;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +16,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,6 +64,16 @@ public class SetupCallsTest extends ChatServerTest {
     }
 
     @Test
+    public void serverThatNeverRepliesGivesAFailure() throws Exception {
+        File image = File.createTempFile("photo", ".png");
+        image.deleteOnExit();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            assertEquals("101", call(c -> chat.initialize("http://127.0.0.1:" + silent.getLocalPort() + "/", c)).code());
+            assertEquals("107", call(c -> chat.sendImage("bob", image, c)).code());
+        }
+    }
+
+    @Test
     public void requestCarriesTheSessionFieldsAndNoneWithoutNetwork() throws Exception {
         List<String[]> requests = new ArrayList<>();
         HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,6 +93,12 @@ public class SetupCallsTest extends ChatServerTest {
                 client.execute();
             });
             call(c -> new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address, new CometChat$13(chat, c)).execute());
+            call(c -> {
+                VolleyAjaxClient client = new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address, new CometChat$13(chat, c));
+                client.setMethod(Request.Method.GET);
+                client.addParam("to", "bob");
+                client.execute();
+            });
 
             assertTrue(requests.get(0)[0].matches("a=b&t=\\d+"));
             Map<String, String> fields = form(requests.get(0)[1]);
@@ -88,12 +108,14 @@ public class SetupCallsTest extends ChatServerTest {
                     fields.get("platform"), fields.get("cc_sdk"), fields.get("callback")));
             assertTrue(requests.get(1)[0].matches("t=\\d+"));
             assertTrue(form(requests.get(1)[1]).get("callback").startsWith("jqcc"));
+            Map<String, String> query = form(requests.get(2)[0]);
+            assertEquals("alice|bob", query.get("basedata") + "|" + query.get("to"));
 
             ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(null);
             assertEquals("100", call(c -> chat.initialize(address, c)).code());
             Thread.sleep(100);
-            assertEquals(2, requests.size());
+            assertEquals(3, requests.size());
         } finally {
             capture.stop(0);
         }

@@ -23,11 +23,11 @@ class CometChat$15 implements VolleyAjaxCallbacks {
 	public void successCallback(final String response) {
 
 		try {
-			// If the body does not parse, the stack trace is printed and the caller receives no
-			// callback.
+			// A body that is not a JSON object is reported as 103.
 			callbacks.successCallback(new JSONObject(
 					response));
 		} catch (Exception e) {
+			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
 			e.printStackTrace();
 		}
 	}

@@ -25,11 +25,12 @@ class CometChat$18 implements VolleyAjaxCallbacks {
 
 		try {
 			JSONObject result = new JSONObject();
-			// A body that is not a JSON array is only logged, and no callback fires.
+			// A body that is not a JSON array is reported as 103.
 			JSONArray jsonArray = new JSONArray(response);
 			result.put("response", jsonArray);
 			callbacks.successCallback(result);
 		} catch (Exception e) {
+			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
 			e.printStackTrace();
 		}
 	}

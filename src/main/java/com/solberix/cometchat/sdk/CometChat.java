@@ -25,8 +25,8 @@ import java.net.URLEncoder;
 
 /**
  * The SDK's entry point. Each call posts to the chat server given to initialize and hands the
- * reply to its handler, CometChat$N, which reports to the caller's Callbacks.
- * This class declares no anonymous class: javac would name it CometChat$1, as a handler is named.
+ * reply to its handler (LogoutHandler for logout, and so on), which reports to the caller's
+ * Callbacks.
  */
 public class CometChat {
 	private static CometChat cometChat;
@@ -56,7 +56,7 @@ public class CometChat {
 	 */
 	public void initialize(String url, Callbacks callbacks) {
 		this.url = url;
-		post(url + "settings.php", new CometChat$10(this, callbacks));
+		post(url + "settings.php", new InitializeHandler(this, callbacks));
 	}
 
 	/**
@@ -66,75 +66,75 @@ public class CometChat {
 		if (searchAttempt == 1) {
 			searchBaseUrl = url;
 		}
-		post(url, new CometChat$16(this, url, callbacks));
+		post(url, new SearchCometChatHandler(this, url, callbacks));
 	}
 
 	public void logout(Callbacks callbacks) {
-		post(url + "logout.php", new CometChat$1(this, callbacks));
+		post(url + "logout.php", new LogoutHandler(this, callbacks));
 	}
 
 	public void sendMessage(String to, String message, Callbacks callbacks) {
-		post(url + "send.php", new CometChat$2(this, callbacks), "to", to, "message", message);
+		post(url + "send.php", new SendMessageHandler(this, callbacks), "to", to, "message", message);
 	}
 
 	public void setStatus(String status, Callbacks callbacks) {
-		post(url + "status.php", new CometChat$3(this, callbacks), "status", status);
+		post(url + "status.php", new SetStatusHandler(this, callbacks), "status", status);
 	}
 
 	public void setStatusMessage(String statusMessage, Callbacks callbacks) {
-		post(url + "statusmessage.php", new CometChat$4(this, callbacks), "statusmessage", statusMessage);
+		post(url + "statusmessage.php", new SetStatusMessageHandler(this, callbacks), "statusmessage", statusMessage);
 	}
 
 	public void getUserInfo(String userId, Callbacks callbacks) {
-		post(url + "userinfo.php", new CometChat$5(this, callbacks), "id", userId);
+		post(url + "userinfo.php", new GetUserInfoHandler(this, callbacks), "id", userId);
 	}
 
 	public void getOnlineUsers(Callbacks callbacks) {
-		post(url + "buddylist.php", new CometChat$6(this, callbacks));
+		post(url + "buddylist.php", new GetOnlineUsersHandler(this, callbacks));
 	}
 
 	public void blockUser(String userId, Callbacks callbacks) {
-		post(url + "block.php", new CometChat$11(this, callbacks), "to", userId);
+		post(url + "block.php", new BlockUserHandler(this, callbacks), "to", userId);
 	}
 
 	public void unblockUser(String userId, Callbacks callbacks) {
-		post(url + "unblock.php", new CometChat$12(this, callbacks), "to", userId);
+		post(url + "unblock.php", new UnblockUserHandler(this, callbacks), "to", userId);
 	}
 
 	public void getBlockedUsers(Callbacks callbacks) {
-		post(url + "blockedusers.php", new CometChat$13(this, callbacks));
+		post(url + "blockedusers.php", new GetBlockedUsersHandler(this, callbacks));
 	}
 
 	public void deleteHistory(String userId, Callbacks callbacks) {
-		post(url + "deletehistory.php", new CometChat$14(this, callbacks), "to", userId);
+		post(url + "deletehistory.php", new DeleteHistoryHandler(this, callbacks), "to", userId);
 	}
 
 	public void getChatHistory(String userId, Callbacks callbacks) {
-		post(url + "history.php", new CometChat$15(this, callbacks), "to", userId);
+		post(url + "history.php", new GetChatHistoryHandler(this, callbacks), "to", userId);
 	}
 
 	public void getAllChatrooms(Callbacks callbacks) {
-		post(url + "chatrooms.php", new CometChat$18(this, callbacks));
+		post(url + "chatrooms.php", new GetAllChatroomsHandler(this, callbacks));
 	}
 
 	public void createChatroom(String name, Callbacks callbacks) {
-		post(url + "createchatroom.php", new CometChat$20(this, callbacks), "name", name);
+		post(url + "createchatroom.php", new CreateChatroomHandler(this, callbacks), "name", name);
 	}
 
 	public void joinChatroom(String roomId, Callbacks callbacks) {
-		post(url + "joinchatroom.php", new CometChat$22(this, callbacks), "id", roomId);
+		post(url + "joinchatroom.php", new JoinChatroomHandler(this, callbacks), "id", roomId);
 	}
 
 	public void leaveChatroom(String roomId, Callbacks callbacks) {
-		post(url + "leavechatroom.php", new CometChat$23(this, callbacks), "id", roomId);
+		post(url + "leavechatroom.php", new LeaveChatroomHandler(this, callbacks), "id", roomId);
 	}
 
 	public void sendImage(String to, File image, Callbacks callbacks) {
-		upload("sendimage.php", to, image, new CometChat$19(this, callbacks));
+		upload("sendimage.php", to, image, new SendImageHandler(this, callbacks));
 	}
 
 	public void sendFile(String to, File file, Callbacks callbacks) {
-		upload("sendfile.php", to, file, new CometChat$21(this, callbacks));
+		upload("sendfile.php", to, file, new SendFileHandler(this, callbacks));
 	}
 
 	void resetOneOnOneHeartbeatInterval() {

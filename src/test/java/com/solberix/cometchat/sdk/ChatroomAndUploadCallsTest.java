@@ -66,9 +66,9 @@ public class ChatroomAndUploadCallsTest extends ChatServerTest {
     @Test
     public void handlersReportBrokenFailures() throws Exception {
         Reply noMessage = new Reply();
-        new CometChat$19(chat, noMessage).handleMessage(Message.obtain(null, 0, "{\"failed\":{\"status\":\"400\"}}"));
+        new SendImageHandler(chat, noMessage).handleMessage(Message.obtain(null, 0, "{\"failed\":{\"status\":\"400\"}}"));
         Reply notJson = new Reply();
-        new CometChat$20(chat, notJson).successCallback("<html>");
+        new CreateChatroomHandler(chat, notJson).successCallback("<html>");
 
         assertEquals("107", noMessage.code());
         assertEquals("101", notJson.code());

@@ -82,11 +82,11 @@ public class OneOnOneCallsTest extends ChatServerTest {
     public void handlersReportRepliesThatLackTheirKey() throws Exception {
         CometChat.decodeMessages = true;
         Reply noText = new Reply();
-        new CometChat$2(chat, noText).successCallback("{\"id\":1}");
+        new SendMessageHandler(chat, noText).successCallback("{\"id\":1}");
         Reply noBuddyList = new Reply();
-        new CometChat$6(chat, noBuddyList).successCallback("{}");
+        new GetOnlineUsersHandler(chat, noBuddyList).successCallback("{}");
         Reply noResult = new Reply();
-        new CometChat$11(chat, noResult).successCallback("{\"id\":\"bob\"}");
+        new BlockUserHandler(chat, noResult).successCallback("{\"id\":\"bob\"}");
 
         assertEquals("103", noText.code());
         assertEquals("103", noBuddyList.code());

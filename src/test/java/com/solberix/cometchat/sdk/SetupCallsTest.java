@@ -55,9 +55,9 @@ public class SetupCallsTest extends ChatServerTest {
     @Test
     public void settingsReplyThatIsEmptyOrNotJsonGives104() throws Exception {
         Reply empty = new Reply();
-        new CometChat$10(chat, empty).successCallback("");
+        new InitializeHandler(chat, empty).successCallback("");
         Reply notJson = new Reply();
-        new CometChat$10(chat, notJson).successCallback("<html>");
+        new InitializeHandler(chat, notJson).successCallback("<html>");
 
         assertEquals("104", empty.code());
         assertEquals("104", notJson.code());
@@ -87,14 +87,14 @@ public class SetupCallsTest extends ChatServerTest {
         String address = "http://127.0.0.1:" + capture.getAddress().getPort() + "/x.php";
         try {
             call(c -> {
-                VolleyAjaxClient client = new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address + "?a=b", new CometChat$13(chat, c));
+                VolleyAjaxClient client = new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address + "?a=b", new GetBlockedUsersHandler(chat, c));
                 client.addParam("to", (String) null);
                 client.setCallbackEnabled(false);
                 client.execute();
             });
-            call(c -> new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address, new CometChat$13(chat, c)).execute());
+            call(c -> new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address, new GetBlockedUsersHandler(chat, c)).execute());
             call(c -> {
-                VolleyAjaxClient client = new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address, new CometChat$13(chat, c));
+                VolleyAjaxClient client = new VolleyAjaxClient(RuntimeEnvironment.getApplication(), address, new GetBlockedUsersHandler(chat, c));
                 client.setMethod(Request.Method.GET);
                 client.addParam("to", "bob");
                 client.execute();

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Probes one candidate URL for a CometChat install. Each miss moves on through a fixed list of
  * paths under searchBaseUrl.
  */
-class CometChat$16 implements VolleyAjaxCallbacks {
+class SearchCometChatHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final String url;
 	private final Callbacks callbacks;
 	
-	CometChat$16(CometChat chat, String url, Callbacks callbacks){
+	SearchCometChatHandler(CometChat chat, String url, Callbacks callbacks){
 		this.chat = chat;
 		this.url = url;
 		this.callbacks = callbacks;

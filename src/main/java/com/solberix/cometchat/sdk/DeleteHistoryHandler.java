@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Handles a delete-history response. Result "1" passes {"id": ...} to the caller; any other result
  * gives error 302.
  */
-class CometChat$14 implements VolleyAjaxCallbacks {
+class DeleteHistoryHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$14(CometChat chat, Callbacks callbacks){
+	DeleteHistoryHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

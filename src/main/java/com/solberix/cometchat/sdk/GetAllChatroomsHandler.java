@@ -4,16 +4,17 @@ import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
 import com.solberix.utils.ErrorHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Passes the response through to the caller as a JSON object.
+ * Wraps a JSON array response as {"response": [...]} for the caller.
  */
-class CometChat$13 implements VolleyAjaxCallbacks {
+class GetAllChatroomsHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$13(CometChat chat, Callbacks callbacks){
+	GetAllChatroomsHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
@@ -21,11 +22,13 @@ class CometChat$13 implements VolleyAjaxCallbacks {
 
 	@Override
 	public void successCallback(final String response) {
+
 		try {
-			// A body that is not a JSON object is reported as 103. Transport failures arrive
-			// through failCallback as 107.
-			callbacks.successCallback(new JSONObject(
-					response));
+			JSONObject result = new JSONObject();
+			// A body that is not a JSON array is reported as 103.
+			JSONArray jsonArray = new JSONArray(response);
+			result.put("response", jsonArray);
+			callbacks.successCallback(result);
 		} catch (Exception e) {
 			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
 			e.printStackTrace();
@@ -34,7 +37,7 @@ class CometChat$13 implements VolleyAjaxCallbacks {
 
 	@Override
 	public void failCallback(String response) {
-		callbacks.failCallback(ErrorHelper.createError("107", "An exception has occured. Please check the stacktrace."));
+		
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Turns a message whose obj holds a JSON string into a success or failure callback.
  */
-class CometChat$21 extends Handler {
+class SendFileHandler extends Handler {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$21(CometChat chat, Callbacks callbacks){
+	SendFileHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Expects {"success":{...}} or {"failed":{...}} and hands the inner object to the caller.
  */
-class CometChat$22 implements VolleyAjaxCallbacks {
+class JoinChatroomHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$22(CometChat chat, Callbacks callbacks){
+	JoinChatroomHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

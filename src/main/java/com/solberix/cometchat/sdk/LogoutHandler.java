@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles the logout response. On success it tears down the local session, then reports a fixed
  * "Logout successful" message to the caller.
  */
-class CometChat$1 implements VolleyAjaxCallbacks {
+class LogoutHandler implements VolleyAjaxCallbacks {
 	
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$1(CometChat chat, Callbacks callbacks){
+	LogoutHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

@@ -2,19 +2,19 @@ package com.solberix.cometchat.sdk;
 
 import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
-import com.solberix.utils.SessionData;
 import com.solberix.utils.ErrorHelper;
 
 import org.json.JSONObject;
 
 /**
- * Handles a block-user response. Only a "result" of "1" counts as success.
+ * Handles an unblock-user response. Result "1" passes {"id": ...} to the caller; any other result
+ * gives error 301.
  */
-class CometChat$11 implements VolleyAjaxCallbacks {
+class UnblockUserHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$11(CometChat chat, Callbacks callbacks){
+	UnblockUserHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
@@ -24,30 +24,23 @@ class CometChat$11 implements VolleyAjaxCallbacks {
 	public void successCallback(final String response) {
 
 		try {
-			JSONObject jsonObject = null;
-			
-				jsonObject = new JSONObject(
-						response);
+			JSONObject jsonObject = new JSONObject(
+					response);
+			// A missing "result" or "id" key throws, so the caller gets 107 rather than 301.
 			if (jsonObject.getString("result").equals("1")) {
-
-				// The caller gets a new object holding only the id, e.g. {"id":"42"}.
-				String sr = "{\"id\":\""
-						+ jsonObject.getString("id")
-						+ "\"}";
-				callbacks.successCallback(new JSONObject(
-						sr));
+				JSONObject obj = new JSONObject();
+				obj.put("id",
+						jsonObject.getString("id"));
+				callbacks.successCallback(obj);
 				
-				// The heartbeat flag and interval reset run only after the caller's success
-				// callback returns without throwing.
-				SessionData.getInstance().setUserInfoHeartBeatFlag("1");
-				chat.resetOneOnOneHeartbeatInterval();
 			} else {
-				callbacks.failCallback(ErrorHelper.createError("300", "An error occurred while blocking user"));
+				callbacks.failCallback(ErrorHelper.createError("301", "An error occurred while unblocking user"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			callbacks.failCallback(ErrorHelper.createError("107", "An exception has occured. Please check the stacktrace."));
 		}
+		
 	}
 
 	@Override

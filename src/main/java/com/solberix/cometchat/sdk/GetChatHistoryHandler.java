@@ -2,45 +2,33 @@ package com.solberix.cometchat.sdk;
 
 import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
-import com.solberix.encoding.MessageDecoder;
 import com.solberix.utils.ErrorHelper;
 
 import org.json.JSONObject;
 
 /**
- * Returns the response for a message call. When decodeMessages is set, field "m" is decoded first.
+ * Forwards the response as a JSON object. Transport failures map to 101.
  */
-class CometChat$2 implements VolleyAjaxCallbacks {
+class GetChatHistoryHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$2(CometChat chat, Callbacks callbacks){
+	GetChatHistoryHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
 	}
 
 	@Override
-	public void successCallback(String response) {
+	public void successCallback(final String response) {
+
 		try {
-			if (CometChat.decodeMessages) {
-				JSONObject jsonObject = new JSONObject(
-						response);
-
-				// A missing "m" key, or an exception from the caller's callback, is reported as
-				// 103, like a parse error.
-				jsonObject.put(
-						"m",
-						MessageDecoder.decode(jsonObject
-								.getString("m")));
-				callbacks.successCallback(jsonObject);
-			} else {
-				callbacks.successCallback(new JSONObject(
-						response));
-
-			}
+			// A body that is not a JSON object is reported as 103.
+			callbacks.successCallback(new JSONObject(
+					response));
 		} catch (Exception e) {
 			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
+			e.printStackTrace();
 		}
 	}
 

@@ -2,33 +2,45 @@ package com.solberix.cometchat.sdk;
 
 import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
+import com.solberix.encoding.MessageDecoder;
 import com.solberix.utils.ErrorHelper;
 
 import org.json.JSONObject;
 
 /**
- * Forwards the response as a JSON object. Transport failures map to 101.
+ * Returns the response for a message call. When decodeMessages is set, field "m" is decoded first.
  */
-class CometChat$15 implements VolleyAjaxCallbacks {
+class SendMessageHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$15(CometChat chat, Callbacks callbacks){
+	SendMessageHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
 	}
 
 	@Override
-	public void successCallback(final String response) {
-
+	public void successCallback(String response) {
 		try {
-			// A body that is not a JSON object is reported as 103.
-			callbacks.successCallback(new JSONObject(
-					response));
+			if (CometChat.decodeMessages) {
+				JSONObject jsonObject = new JSONObject(
+						response);
+
+				// A missing "m" key, or an exception from the caller's callback, is reported as
+				// 103, like a parse error.
+				jsonObject.put(
+						"m",
+						MessageDecoder.decode(jsonObject
+								.getString("m")));
+				callbacks.successCallback(jsonObject);
+			} else {
+				callbacks.successCallback(new JSONObject(
+						response));
+
+			}
 		} catch (Exception e) {
 			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
-			e.printStackTrace();
 		}
 	}
 

@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a status change. The server body is ignored, and any successful reply yields a fixed
- * message.
+ * Handles a status-message change. The server body is ignored, and any successful reply yields a
+ * fixed message.
  */
-class CometChat$3 implements VolleyAjaxCallbacks {
+class SetStatusMessageHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$3(CometChat chat, Callbacks callbacks){
+	SetStatusMessageHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
@@ -27,14 +27,14 @@ class CometChat$3 implements VolleyAjaxCallbacks {
 
 		try {
 			JSONObject jsonObject= new JSONObject();
-			jsonObject.put("message", "Status changed.");
+			jsonObject.put("message", "Status message changed.");
 			callbacks.successCallback(jsonObject);
 			// The heartbeat flag is set only after the caller's success callback returns normally.
 			SessionData.getInstance().setUserInfoHeartBeatFlag("1");
+			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-	
 		
 	}
 

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Handles the settings response fetched during initialization.
  */
-class CometChat$10 implements VolleyAjaxCallbacks {
+class InitializeHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$10(CometChat chat, Callbacks callbacks){
+	InitializeHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Expects {"success":{...}} or {"failed":{...}} and hands the inner object to the caller.
  */
-class CometChat$23 implements VolleyAjaxCallbacks {
+class LeaveChatroomHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$23(CometChat chat, Callbacks callbacks){
+	LeaveChatroomHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

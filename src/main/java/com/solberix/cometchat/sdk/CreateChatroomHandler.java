@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Expects {"success":{...}} or {"failed":{...}} and passes the inner object on.
  */
-class CometChat$20 implements VolleyAjaxCallbacks {
+class CreateChatroomHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$20(CometChat chat, Callbacks callbacks){
+	CreateChatroomHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

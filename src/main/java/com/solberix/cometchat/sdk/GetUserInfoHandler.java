@@ -2,21 +2,18 @@ package com.solberix.cometchat.sdk;
 
 import com.solberix.callbacks.Callbacks;
 import com.solberix.callbacks.VolleyAjaxCallbacks;
-import com.solberix.utils.SessionData;
 import com.solberix.utils.ErrorHelper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a status-message change. The server body is ignored, and any successful reply yields a
- * fixed message.
+ * Forwards the response as a JSON object. Unparsable bodies give 103; transport failures give 107.
  */
-class CometChat$4 implements VolleyAjaxCallbacks {
+class GetUserInfoHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$4(CometChat chat, Callbacks callbacks){
+	GetUserInfoHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
@@ -26,14 +23,11 @@ class CometChat$4 implements VolleyAjaxCallbacks {
 	public void successCallback(String response) {
 
 		try {
-			JSONObject jsonObject= new JSONObject();
-			jsonObject.put("message", "Status message changed.");
-			callbacks.successCallback(jsonObject);
-			// The heartbeat flag is set only after the caller's success callback returns normally.
-			SessionData.getInstance().setUserInfoHeartBeatFlag("1");
-			
-		} catch (JSONException e) {
-			e.printStackTrace();
+			// An exception thrown by the caller's success callback is also caught and reported as
+			// 103.
+			callbacks.successCallback(new JSONObject(response));
+		} catch (Exception e) {
+			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
 		}
 		
 	}

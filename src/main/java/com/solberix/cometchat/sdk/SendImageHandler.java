@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Turns a message whose obj holds a JSON string into a success or failure callback.
  */
-class CometChat$19 extends Handler {
+class SendImageHandler extends Handler {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$19(CometChat chat, Callbacks callbacks){
+	SendImageHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		

@@ -7,13 +7,13 @@ import com.solberix.utils.ErrorHelper;
 import org.json.JSONObject;
 
 /**
- * Forwards the response as a JSON object. Unparsable bodies give 103; transport failures give 107.
+ * Passes only the "buddylist" object of the response to the caller.
  */
-class CometChat$5 implements VolleyAjaxCallbacks {
+class GetOnlineUsersHandler implements VolleyAjaxCallbacks {
 	final CometChat chat;
 	private final Callbacks callbacks;
 	
-	CometChat$5(CometChat chat, Callbacks callbacks){
+	GetOnlineUsersHandler(CometChat chat, Callbacks callbacks){
 		this.chat = chat;
 		this.callbacks = callbacks;
 		
@@ -21,15 +21,16 @@ class CometChat$5 implements VolleyAjaxCallbacks {
 
 	@Override
 	public void successCallback(String response) {
-
+		JSONObject jsonObject;
 		try {
-			// An exception thrown by the caller's success callback is also caught and reported as
-			// 103.
-			callbacks.successCallback(new JSONObject(response));
+			jsonObject = new JSONObject(response);
+			// A body that is not JSON or lacks "buddylist" is reported as 103. Exceptions from the
+			// caller's callback land there too.
+			callbacks.successCallback(jsonObject
+					.getJSONObject("buddylist"));
 		} catch (Exception e) {
 			callbacks.failCallback(ErrorHelper.createError("103", "Error at parsing json"));
 		}
-		
 	}
 
 	@Override

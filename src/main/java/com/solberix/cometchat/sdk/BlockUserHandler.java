@@ -24,18 +24,14 @@ class BlockUserHandler implements VolleyAjaxCallbacks {
 	public void successCallback(final String response) {
 
 		try {
-			JSONObject jsonObject = null;
-			
-				jsonObject = new JSONObject(
-						response);
+			JSONObject jsonObject = new JSONObject(
+					response);
 			if (jsonObject.getString("result").equals("1")) {
 
 				// The caller gets a new object holding only the id, e.g. {"id":"42"}.
-				String sr = "{\"id\":\""
+				callbacks.successCallback(new JSONObject("{\"id\":\""
 						+ jsonObject.getString("id")
-						+ "\"}";
-				callbacks.successCallback(new JSONObject(
-						sr));
+						+ "\"}"));
 				
 				// The heartbeat flag and interval reset run only after the caller's success
 				// callback returns without throwing.

@@ -21,9 +21,8 @@ class GetOnlineUsersHandler implements VolleyAjaxCallbacks {
 
 	@Override
 	public void successCallback(String response) {
-		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(response);
+			JSONObject jsonObject = new JSONObject(response);
 			// A body that is not JSON or lacks "buddylist" is reported as 103. Exceptions from the
 			// caller's callback land there too.
 			callbacks.successCallback(jsonObject

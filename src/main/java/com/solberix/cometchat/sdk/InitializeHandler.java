@@ -28,11 +28,9 @@ class InitializeHandler implements VolleyAjaxCallbacks {
 		// An empty body is reported as error 104, the same as a body that fails to parse.
 		if (response.length() > 0) {
 			try {
-				Gson gson = new Gson();
-				
 				// If Gson parsing throws, nothing is installed or saved. If only the later
 				// JSONObject parse throws, the settings stay saved but the caller still gets 104.
-				JsonPhp.setInstance( gson.fromJson(response,
+				JsonPhp.setInstance(new Gson().fromJson(response,
 						JsonPhp.class));
 				PreferenceHelper.save(
 						"SDK_JSON_PHP_DATA", response);

@@ -29,11 +29,8 @@ class LogoutHandler implements VolleyAjaxCallbacks {
 	public void successCallback(String response) {
 		// Both heartbeats are stopped and the connection closed before PreferenceHelper.cleanUp()
 		// runs.
-		HeartbeatOneOnOne heartbeatOneOnOne=HeartbeatOneOnOne.getInstance(null);
-		heartbeatOneOnOne.stopHeartbeatOneOnOne();
-		
-		HeartbeatChatroom heartbeatChatroom=HeartbeatChatroom.getInstance(null);
-		heartbeatChatroom.stopHeartbeatChatroom();
+		HeartbeatOneOnOne.getInstance(null).stopHeartbeatOneOnOne();
+		HeartbeatChatroom.getInstance(null).stopHeartbeatChatroom();
 		// The connection manager is disconnected only when this CometChat instance has it enabled.
 		if(chat.connectionManagerEnabled){
 		 ConnectionManager.getInstance().disconnect();

@@ -9,13 +9,13 @@ import java.util.Map;
 class ParamsStringRequest extends StringRequest {
 
     final VolleyAjaxClient owner;
-    final Map params;
+    final Map<String, String> params;
 
 
     ParamsStringRequest(VolleyAjaxClient client, int method, String url, Response.Listener<String> stringListener, Response.ErrorListener errorListener) {
         super(method, url, stringListener, errorListener);
         owner = client;
-        params = new HashMap(client.params);
+        params = new HashMap<>(client.params);
     }
 
     /**
@@ -23,7 +23,7 @@ class ParamsStringRequest extends StringRequest {
      * never changes the map that Volley's thread reads.
      */
     @Override
-    protected Map getParams() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

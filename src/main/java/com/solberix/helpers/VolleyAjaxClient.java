@@ -21,7 +21,7 @@ import java.util.HashMap;
  * shared Volley queue. Results reach the callbacks only when callbacks were passed in.
  */
 public class VolleyAjaxClient {
-    HashMap params = new HashMap();
+    HashMap<String, String> params = new HashMap<>();
     VolleyAjaxCallbacks callbacks;
     private String url;
     private Context context;
@@ -33,19 +33,19 @@ public class VolleyAjaxClient {
     private int method = Request.Method.POST;
     private boolean callbackEnabled = true;
 
-    public VolleyAjaxClient(Context context, String u, VolleyAjaxCallbacks callbacks) {
+    public VolleyAjaxClient(Context context, String url, VolleyAjaxCallbacks callbacks) {
         this.callbacks = callbacks;
         this.context = context;
         requestQueue = getRequestQueue(context);
-        url = u;
+        this.url = url;
     }
 
     /**
      * Volley AJAX Client
      */
-    public VolleyAjaxClient(Context context, String u) {
+    public VolleyAjaxClient(Context context, String url) {
         requestQueue = getRequestQueue(context);
-        url = u;
+        this.url = url;
     }
 
     /**
@@ -112,18 +112,18 @@ public class VolleyAjaxClient {
                 }
                 // Volley sends no body with GET, so a GET carries its params in the query string.
                 if (method == Request.Method.GET) {
-                    for (Object key : params.keySet()) {
-                        finalURL.append('&').append(URLEncoder.encode((String) key, "UTF-8"))
-                                .append('=').append(URLEncoder.encode((String) params.get(key), "UTF-8"));
+                    for (String key : params.keySet()) {
+                        finalURL.append('&').append(URLEncoder.encode(key, "UTF-8"))
+                                .append('=').append(URLEncoder.encode(params.get(key), "UTF-8"));
                     }
                 }
                 // The request takes a copy of this client's params, which are then cleared, so a
                 // later execute sends only the params added for it.
-                ParamsStringRequest parmsStringRequest = new ParamsStringRequest(this, method, finalURL.toString(), new Response.Listener<String>() {
+                ParamsStringRequest request = new ParamsStringRequest(this, method, finalURL.toString(), new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String object) {
+                    public void onResponse(String response) {
                         if (callbacks != null) {
-                            callbacks.successCallback(object);
+                            callbacks.successCallback(response);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -137,8 +137,8 @@ public class VolleyAjaxClient {
                 });
                 // Volley's default timeout and zero retries, so a failed or unanswered request
                 // reaches failCallback once and is not resent.
-                parmsStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(parmsStringRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
                 params.clear();
             } else {
                 // Clearing here stops values added for this call from reaching a later execute.
